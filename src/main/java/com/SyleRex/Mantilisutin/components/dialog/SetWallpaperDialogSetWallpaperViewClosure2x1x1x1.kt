@@ -1,0 +1,15 @@
+package com.SyleRex.Mantilisutin.components.dialog
+
+import androidx.compose.ui.geometry.Offset
+
+/**
+ * No-op offset callback used by SetWallpaperView.
+ */
+internal object SetWallpaperDialogSetWallpaperViewClosure2x1x1x1 : (Offset) -> Unit {
+    /**
+     * Swallows the offset so taps are consumed without effect.
+     */
+    override fun invoke(offset: Offset) {
+        // ⚠️ Do nothing.
+    }
+}

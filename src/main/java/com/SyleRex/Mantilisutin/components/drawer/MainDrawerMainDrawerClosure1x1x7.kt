@@ -1,0 +1,16 @@
+package com.SyleRex.Mantilisutin.components.drawer
+
+import android.content.Context
+
+import com.SyleRex.Mantilisutin.utils.Utils
+
+internal class MainDrawerMainDrawerClosure1x1x7 (
+    private val onBackClick: (() -> Unit)?,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        this.onBackClick?.invoke()
+        // Utils.privacy runs after onBackClick; a null callback does not stop it.
+        Utils.privacy(this.context)
+    }
+}

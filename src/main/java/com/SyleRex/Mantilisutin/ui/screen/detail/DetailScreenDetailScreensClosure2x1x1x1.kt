@@ -1,0 +1,13 @@
+package com.SyleRex.Mantilisutin.ui.screen.detail
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Callback that sets the shared fullScreen state back to false.
+ */
+internal class DetailScreenDetailScreensClosure2x1x1x1(private val fullScreen: MutableState<Boolean>) :
+    () -> Unit {
+    override fun invoke() {
+        fullScreen.value = false
+    }
+}

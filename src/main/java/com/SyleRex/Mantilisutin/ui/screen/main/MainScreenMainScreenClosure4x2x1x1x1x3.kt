@@ -1,0 +1,11 @@
+package com.SyleRex.Mantilisutin.ui.screen.main
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Spanning the full spanCount makes this grid item take a whole row.
+ */
+internal fun MainScreenMainScreenClosure4x2x1x1x1x3(spanCount: Int): LazyGridItemSpanScope.() -> GridItemSpan = {
+    GridItemSpan(spanCount)
+}

@@ -1,0 +1,7 @@
+package com.zenvetra.database;
+
+/** @noinspection all*/
+public final class R {
+    private R() {
+    }
+}
