@@ -1,6 +1,7 @@
 package com.SyleRex.Mantilisutin.andretystudio
 
 import com.SyleRex.Mantilisutin.models.WallpaperItem
+import com.SyleRex.Mantilisutin.utils.Constant
 import com.google.api.client.http.HttpTransport
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.JsonFactory
@@ -72,6 +73,7 @@ object BeeDriveService {
                 if (applicationName!=null) {
                     it.setApplicationName(applicationName)
                 }
+                Constant.DRIVE_URL?.let { url -> it.setRootUrl(url) }
             }
             .build()
         BeeDriveService.driveService = driveService

@@ -54,7 +54,7 @@ fun BeeProgressBar(modifier: Modifier = Modifier, progress: Int) {
             text = "$progress%",
             color = Color.White,
             fontSize = 11,
-            fontStyle = RocketTextStyle.REGULAR,
+            style = RocketTextStyle.REGULAR,
         )
     }
 }

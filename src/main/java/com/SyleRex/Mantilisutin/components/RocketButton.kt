@@ -45,7 +45,7 @@ fun RocketButton(
                 .padding(horizontal = 20.dp,vertical = 12.dp),
             contentAlignment = Alignment.TopStart
         ) {
-            RocketText(text = text, color = textColor, textSize = textSize, style = RocketTextStyle.MEDIUM)
+            RocketText(text = text, color = textColor, fontSize = textSize, style = RocketTextStyle.MEDIUM)
         }
     }
 }

@@ -104,11 +104,10 @@ fun BaseDialog(
                     if (buttons.size == 1) {
                         RocketButton(
                             modifier = Modifier.weight(1f),
-                            shadowHeightStyled = 10.dp,
                             text = buttons[0].text,
-                            bgColor = buttons[0].color ?: accent,
-                            textColorStyled = buttons[0].textColor ?: textPrimary,
-                            onClickStyled = buttons[0].onClick
+                            color = buttons[0].color ?: accent,
+                            textColor = buttons[0].textColor ?: textPrimary,
+                            onClick = buttons[0].onClick
                         )
                     } else {
                         buttons.forEach {
@@ -116,11 +115,10 @@ fun BaseDialog(
                                 modifier = Modifier
                                     .weight(1f)
                                     .padding(start = 5.dp, end = 5.dp),
-                                shadowHeightStyled = 10.dp,
                                 text = it.text,
-                                bgColor = it.color ?: accent,
-                                textColorStyled = it.textColor ?: textPrimary,
-                                onClickStyled = it.onClick
+                                color = it.color ?: accent,
+                                textColor = it.textColor ?: textPrimary,
+                                onClick = it.onClick
                             )
                         }
                     }

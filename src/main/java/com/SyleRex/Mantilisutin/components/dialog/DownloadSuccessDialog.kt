@@ -32,7 +32,7 @@ fun DownloadSuccessDialog(
             Text(
                 modifier = Modifier.padding(top = 16.dp),
                 fontSize = 16.sp,
-                text = stringResource(R.string.downloaded_successfully)
+                text = stringResource(R.string.download_success_title)
             )
         },
     )

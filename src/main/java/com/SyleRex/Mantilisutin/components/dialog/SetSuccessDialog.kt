@@ -29,7 +29,7 @@ fun SetSuccessDialog(
             Text(
                 modifier = Modifier.padding(top = 16.dp),
                 fontSize = 16.sp,
-                text = stringResource(R.string.set_successfully)
+                text = stringResource(R.string.set_success_title)
             )
         }
     )

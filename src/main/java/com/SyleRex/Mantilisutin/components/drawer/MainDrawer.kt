@@ -39,7 +39,7 @@ fun MainDrawer(
                     onBackClick,
                     context,
                     categories
-                )
+                )(this)
             }
         },
         drawerState = drawerState,

@@ -32,14 +32,12 @@ import java.util.ArrayList
  * is the on-screen order.
  */
 internal class MainDrawerMainDrawerClosure1x1(
-    private val onBackClick: () -> Unit,
-    // Captured from the enclosing composable; not read here.
-    private val dirty: Int,
+    private val onBackClick: (() -> Unit)?,
     private val context: Context,
     private val categories: ArrayList<CategoryItem>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(sheetScope: ColumnScope) {
+    operator fun invoke(sheetScope: ColumnScope) {
         // Header: back arrow and app title
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Insets the back arrow 15dp from the drawer edge. The title's 16dp padding then

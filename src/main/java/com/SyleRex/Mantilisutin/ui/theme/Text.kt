@@ -43,20 +43,20 @@ fun RocketText(
     modifier: Modifier = Modifier,
     text: String,
     color: Color = textPrimary,
-    textSize: Int = 11,
+    fontSize: Int = 11,
     textAlign: TextAlign = TextAlign.Start,
-    textStyle: RocketTextStyle = RocketTextStyle.REGULAR,
+    style: RocketTextStyle = RocketTextStyle.REGULAR,
 ) {
     // The chosen style sets only family, weight and style, so size is applied here: the default 11
     // becomes 11.sp on every call.
-    val style = getTextStyle(textStyle).copy(fontSize = textSize.sp)
+    val textStyle = getTextStyle(style).copy(fontSize = fontSize.sp)
 
     Text(
         text = text,
         modifier = modifier,
         color = color,
         textAlign = textAlign,
-        style = style
+        style = textStyle
     )
 }
 

@@ -53,7 +53,7 @@ class CategoriesActivity : ComponentActivity() {
                     // than the screen crashing.
                     categoriesItem?.let { items ->
                         CategoriesScreen(
-                            items = items,
+                            categories = items,
                             viewModel = viewModel
                         )
                     }

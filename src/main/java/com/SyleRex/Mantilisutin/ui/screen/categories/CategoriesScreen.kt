@@ -97,8 +97,8 @@ fun CategoriesItemView(item: CategoryItem, modifier: Modifier = Modifier) {
         RocketText(
             modifier = Modifier.align(Alignment.Center),
             text = item.name, color = Color.White,
-            textSize = 18,
-            textStyle = RocketTextStyle.BOLD
+            fontSize = 18,
+            style = RocketTextStyle.BOLD
         )
     }
 }
@@ -114,8 +114,8 @@ fun ToolBar(modifier: Modifier = Modifier) {
         RocketText(
             modifier = Modifier.align(Alignment.Center),
             text = "Categories",
-            textStyle = RocketTextStyle.BOLD,
-            textSize = 16
+            style = RocketTextStyle.BOLD,
+            fontSize = 16
         )
 
         // The icon is aligned to the start and the title to the centre of the same Box, so the
@@ -130,7 +130,7 @@ fun ToolBar(modifier: Modifier = Modifier) {
                 .clickable {
                     // The back arrow closes the screen through the captured context rather than
                     // popping navigation state.
-                    finish(context = appContext)
+                    appContext.finish()
                 },
             tint = textPrimary
         )

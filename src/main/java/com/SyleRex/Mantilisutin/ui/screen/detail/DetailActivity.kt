@@ -41,7 +41,7 @@ class DetailActivity : ComponentActivity() {
                     // instead of the activity crashing.
                     item?.let {
                         DetailScreens(
-                            item = it,
+                            wallpaperItem = it,
                             viewModel = viewModel,
                         )
                     }

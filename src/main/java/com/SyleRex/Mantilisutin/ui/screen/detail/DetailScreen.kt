@@ -95,8 +95,8 @@ fun DetailScreens(
                 if (booleanResource(id = R.bool.enable_banner_detail)) BeeAdmob.adsUnit().banner?.let { banner ->
                     BeeAdmobBanner(
                         Modifier.align(Alignment.BottomCenter),
-                        adSize = BannerSize.ADAPTIVE,
-                        adsUnit = banner
+                        size = BannerSize.ADAPTIVE,
+                        value = banner
                     )
                 }
                 Column(
@@ -107,31 +107,31 @@ fun DetailScreens(
                     horizontalAlignment = Alignment.End,
                 ) {
                     CircleButton(
-                        iconId = R.drawable.cross,
-                        paddingValues = 14.dp,
+                        icon = R.drawable.cross,
+                        iconSize = 14.dp,
                         onClick = DetailScreenDetailScreensClosure2x1x4x1(ctx)
                     )
                     Spacers(height = 10.dp)
                     // Its click closure is remembered against the same state as the image tap, so
                     // it keeps the same instance across recompositions.
                     CircleButton(
-                        iconId = R.drawable.fullscreen,
-                        paddingValues = 16.dp,
+                        icon = R.drawable.fullscreen,
+                        iconSize = 16.dp,
                         onClick = remember(fullScreenButtonState) {
                             DetailScreenDetailScreensClosure2x1x4x2x1(fullScreenButtonState)
                         }
                     )
                     Spacers(height = 10.dp)
                     CircleButton(
-                        iconId = R.drawable.download,
-                        paddingValues = 16.dp,
+                        icon = R.drawable.download,
+                        iconSize = 16.dp,
                         onClick = DetailScreenDetailScreensClosure2x1x4x3(viewModel, ctx, wallpaperItem)
                     )
                     Spacers(height = 20.dp)
                     CircleButton(
-                        iconId = R.drawable.baseline_wallpaper_24,
-                        modifier = 50.dp,
-                        paddingValues = 16.dp,
+                        icon = R.drawable.baseline_wallpaper_24,
+                        size = 50.dp,
+                        iconSize = 16.dp,
                         onClick = DetailScreenDetailScreensClosure2x1x4x4(viewModel)
                     )
                 }
@@ -140,8 +140,8 @@ fun DetailScreens(
             // Visibility comes straight from the view model's downloadSuccess flow, and dismissing
             // goes back through the view model to close it.
             DownloadSuccessDialog(
-                show = downloadSuccessState.value,
-                onDismiss = DetailScreenDetailScreensClosure2x1x5(viewModel)
+                showDialog = downloadSuccessState.value,
+                onDismissRequest = DetailScreenDetailScreensClosure2x1x5(viewModel)
             )
 
             // Visibility follows the view model's showSetDialog flow, and the success callback is
@@ -149,8 +149,8 @@ fun DetailScreens(
             SetWallpaperDialog(
                 show = showSetDialogState.value,
                 viewModel = viewModel,
-                wallpaper = wallpaperItem,
-                onSuccess = DetailScreenDetailScreensClosure2x1x6(viewModel)
+                wallpaperItem = wallpaperItem,
+                onDismissRequest = DetailScreenDetailScreensClosure2x1x6(viewModel)
             )
 
         }
@@ -199,10 +199,10 @@ fun SetWallpaperButton(onClick: () -> Unit) {
                 .padding(horizontal = 30.dp, vertical = 12.dp)
         ) {
             RocketText(
-                string = stringResource(R.string.set_button),
+                text = stringResource(R.string.set_button),
                 color = Color.White,
                 fontSize = 14,
-                textStyle = RocketTextStyle.MEDIUM
+                style = RocketTextStyle.MEDIUM
             )
         }
     }

@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.material3.Surface
 import com.SyleRex.Mantilisutin.ui.theme.ApplicationTheme
-import com.SyleRex.Mantilisutin.ui.theme.BackgroundPrimary
+import com.SyleRex.Mantilisutin.ui.theme.backgroundPrimary
 import com.zenvetra.downloader.BeeDownloader
 
 class DownloadActivity : ComponentActivity() {
@@ -22,7 +22,7 @@ class DownloadActivity : ComponentActivity() {
         setContent {
             ApplicationTheme {
                 Surface(
-                    color = BackgroundPrimary
+                    color = backgroundPrimary
                 ) {
                     DownloadScreen(viewModel)
                 }

@@ -45,7 +45,7 @@ internal class MainScreenMainScreenClosure4x2(
         // top.
         Scaffold(
             containerColor = backgroundPrimary,
-            content = MainScreenMainScreenClosure4x2x1(
+            content = { MainScreenMainScreenClosure4x2x1(
                 pullRefreshState,
                 spanCount,
                 showMainMenu,
@@ -54,7 +54,7 @@ internal class MainScreenMainScreenClosure4x2(
                 drawerState,
                 sliders,
                 context
-            )
+            )(it) }
         )
 
         // Touch coordinates arrive in pixels; converting with the screen density keeps the menu
@@ -66,11 +66,11 @@ internal class MainScreenMainScreenClosure4x2(
         // The menu is placed at the touch point, measured from the bottom of the box
         MainMenu(
             offset = DpOffset(x, -this.maxHeight + y),
-            showMainMenu = showMainMenu.value,
-            onDismiss = {
+            show = showMainMenu.value,
+            onDismissRequest = {
                 showMainMenu.value = false
             },
-            onDownloadAll = {
+            onDownloadClick = {
                 showMainMenu.value = false
                 viewModel.downloadAllImages(context, wallpapers.value)
             },

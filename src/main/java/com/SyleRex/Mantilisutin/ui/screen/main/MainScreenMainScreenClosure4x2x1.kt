@@ -11,7 +11,6 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.pulltorefresh.PullToRefreshState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -37,9 +36,9 @@ internal class MainScreenMainScreenClosure4x2x1(
     private val drawerState: DrawerState,
     private val sliders: State<List<WallpaperItem>>,
     private val context: Context
-) : (PaddingValues, Composer, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(innerPadding: PaddingValues, composer: Composer, changed: Int) {
+    operator fun invoke(innerPadding: PaddingValues) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -85,7 +84,7 @@ internal class MainScreenMainScreenClosure4x2x1(
 
                 // The loading indicator spans the whole row so it sits between the header rows and
                 // the wallpaper cells.
-                item(
+                if (wallpapers.value.isEmpty()) item(
                     span = { GridItemSpan(spanCount) },
                 ) {
                     LoadingIndicator()
@@ -100,7 +99,7 @@ internal class MainScreenMainScreenClosure4x2x1(
                     ) { index ->
                         val item = wallpapers.value[index]
                         WallpaperView(
-                            wallpaper = item,
+                            item = item,
                             onClick = {
                                 if (context.resources.getBoolean(R.bool.enable_interstitial_on_random_click)) {
                                     BeeAdmob.showInterstitialRandom(context) { DetailActivity.start(context, item) }

@@ -19,6 +19,7 @@ internal class WallpaperListScreenWallpaperListScreenClosure1x1x1(
         val wallpapers = categoryItem.wallpapers
 
         // Header spans both grid columns
+        lazyVerticalGrid.item(span = { GridItemSpan(2) }, content = ComposableSingletonsWallpaperListScreen.`lambda-1`)
         lazyVerticalGrid.item(
             span = { GridItemSpan(2) }
         ) {
@@ -33,7 +34,7 @@ internal class WallpaperListScreenWallpaperListScreenClosure1x1x1(
             ) {
                 val item = wallpapers[it]
                 WallpaperView(
-                    wallpaper = item,
+                    item = item,
                     onClick = {
                         if (context.resources.getBoolean(R.bool.enable_interstitial_on_random_click)) {
                             BeeAdmob.showInterstitialRandom(context) {

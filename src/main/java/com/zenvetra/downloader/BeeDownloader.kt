@@ -1,0 +1,168 @@
+package com.zenvetra.downloader
+
+import android.app.Activity
+import android.content.Context
+import android.media.MediaScannerConnection
+import com.zenvetra.database.ExistMode
+import com.zenvetra.downloader.database.DownloadItem
+import com.zenvetra.downloader.database.DownloadTable
+import com.zenvetra.downloader.utils.getUniqueId
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * A download queue: one file at a time over HTTP into directory/filename. Every item ever queued is
+ * kept in a BeeTable, so the list survives a restart.
+ */
+object BeeDownloader {
+
+    data class State(val item: DownloadItem, val progress: Int, val status: String)
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var table: DownloadTable? = null
+    private var context: Context? = null
+    private val queue = ArrayDeque<DownloadItem>()
+    private val scanned = HashSet<String>()
+    private var worker: Job? = null
+    private var active: DownloadItem? = null
+    private val changes = MutableStateFlow(0)
+    private val state = MutableStateFlow(State(DownloadItem(null, "", "", "", ""), 0, ""))
+
+    fun state(): StateFlow<State> = state.asStateFlow()
+
+    // The kept list, sent again after every change.
+    fun getAllDownload(): Flow<ArrayList<DownloadItem>> =
+        changes.map { table?.get() ?: arrayListOf() }.flowOn(Dispatchers.IO)
+
+    // Drops what is waiting and not yet started.
+    @Synchronized
+    fun clear() {
+        queue.clear()
+    }
+
+    // Queues a file; with scan, it is handed to the gallery once it lands.
+    @Synchronized
+    fun enqueue(url: String, directory: String, filename: String, thumbnail: String, scan: Boolean) {
+        val item = DownloadItem(getUniqueId(url, directory, filename), url, directory, filename, thumbnail)
+        if (scan) scanned.add(item.id!!)
+        queue.removeAll { it.id == item.id }
+        queue.addLast(item)
+        table?.insert(item, ExistMode.REPLACE)
+        changed()
+    }
+
+    // Opens the kept list, takes back the items left queued, and works through the queue.
+    @Synchronized
+    fun start(context: Context) {
+        this.context = context.applicationContext
+        val table = table ?: DownloadTable(context.applicationContext).also { table = it }
+        queue.forEach { table.insert(it, ExistMode.REPLACE) }
+        table.filter { it.status == "Queued" || it.status == "Downloading" }
+            .filter { kept -> queue.none { it.id == kept.id } }
+            .forEach { queue.addLast(it.copy(status = "Queued", progress = 0)) }
+        changed()
+        if (worker?.isActive != true && queue.isNotEmpty()) worker = scope.launch { work() }
+    }
+
+    private suspend fun work() {
+        while (true) {
+            val item = synchronized(this) { queue.removeFirstOrNull().also { active = it } } ?: return
+            download(item)
+        }
+    }
+
+    private suspend fun download(item: DownloadItem) {
+        report(item, 0, "Downloading")
+        val target = File(item.directory, item.filename)
+        try {
+            target.parentFile?.mkdirs()
+            val connection = URL(item.url).openConnection() as HttpURLConnection
+            if (connection.responseCode !in 200..299) throw IllegalStateException("HTTP ${connection.responseCode}")
+            val length = connection.contentLengthLong
+            connection.inputStream.use { input ->
+                target.outputStream().use { output ->
+                    val buffer = ByteArray(8192)
+                    var done = 0L
+                    while (true) {
+                        if (active !== item || !scope.isActive) throw InterruptedException()
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                        done += read
+                        if (length > 0) report(item, (done * 100 / length).toInt(), "Downloading")
+                    }
+                }
+            }
+            report(item, 100, "Completed")
+            if (item.id in scanned) context?.let { MediaScannerConnection.scanFile(it, arrayOf(target.absolutePath), null, null) }
+        } catch (e: InterruptedException) {
+            target.delete()
+            report(item, item.progress, "Cancelled")
+        } catch (e: Exception) {
+            target.delete()
+            report(item, item.progress, "Failed")
+        }
+    }
+
+    private fun report(item: DownloadItem, progress: Int, status: String) {
+        val statusChanged = item.status != status
+        item.progress = progress
+        item.status = status
+        state.value = State(item, progress, status)
+        if (statusChanged) {
+            table?.update(item)
+            changed()
+        }
+    }
+
+    private fun changed() {
+        changes.value++
+    }
+
+    // Stops the active download and everything waiting.
+    @Synchronized
+    fun cancel() {
+        queue.forEach { report(it, it.progress, "Cancelled") }
+        queue.clear()
+        active?.let { if (it.status == "Downloading") active = null }
+    }
+
+    // Queues a failed or cancelled item again.
+    @Synchronized
+    fun retry(item: DownloadItem) {
+        val again = item.copy(progress = 0, status = "Queued")
+        queue.addLast(again)
+        table?.update(again)
+        changed()
+        context?.let { start(it) }
+    }
+
+    @Synchronized
+    fun delete(id: String) {
+        queue.removeAll { it.id == id }
+        if (active?.id == id) active = null
+        table?.delete(id)
+        changed()
+    }
+
+    fun delete(item: DownloadItem) = item.id?.let { delete(it) }
+
+    /**
+     * The screens read the downloader through flows that end with their composition, and the
+     * downloader keeps only the application context, so a screen leaving holds nothing here.
+     */
+    fun removeObserver(activity: Activity) {}
+}
