@@ -1,5 +1,5 @@
 #!/bin/bash
-# aapt-build.sh MODULE_DIR SRC_MAIN_DIR [MANIFEST_SNIPPET.xml ...]
+# aapt-build.sh MODULE_DIR SRC_MAIN_DIR
 #   Compiles SRC_MAIN_DIR/res + the res/ of every AAR in MODULE_DIR/target/aars with
 #   Debian's aapt (v1) into target/robolectric/resources.ap_, generates R.java for every
 #   library package (same merged ids) into target/generated-sources/aapt, checks the
@@ -7,7 +7,6 @@
 #   target/test-classes/com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
 M=$(readlink -f "$1"); SRC=$(readlink -f "$2"); shift 2
-SNIPPETS=("$@")   # test-only <application> children (activities, meta-data) to add to the manifest
 T=$M/target
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
@@ -50,16 +49,9 @@ ASSET_ARGS=()
 [ -d "$SRC/assets" ] && ASSET_ARGS=(-A "$SRC/assets")
 
 # The .ap_ is only used by Robolectric, and in binary-resources mode Robolectric's PackageManager
-# parses the *compiled* manifest inside it: so compile main manifest + test-only activities
-# (what ui-test-manifest would merge: ComponentActivity for createComposeRule()).
-mkdir -p "$OUT"
+# parses the *compiled* manifest inside it.
 TEST_MANIFEST=$OUT/AndroidManifest.xml
 cp "$SRC/AndroidManifest.xml" "$TEST_MANIFEST"
-for f in "${SNIPPETS[@]}"; do
-  [ -f "$f" ] || continue
-  awk -v f="$f" '/<\/application>/ { while ((getline l < f) > 0) print l } { print }' "$TEST_MANIFEST" > "$TEST_MANIFEST.tmp"
-  mv "$TEST_MANIFEST.tmp" "$TEST_MANIFEST"
-done
 
 NOISE='is beyond type entryCount|entry count inconsistent|is larger than entry count|Package not found for resource #01'
 echo "+ aapt package -M $TEST_MANIFEST -S <app res + $(( ${#RES_ARGS[@]} / 2 - 1 )) lib res dirs> -I $FRAMEWORK -I $FWEXT --extra-packages <${#PKGS[@]} pkgs> -F $OUT/resources.ap_"

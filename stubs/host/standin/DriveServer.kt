@@ -20,7 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import javax.imageio.ImageIO
 
-class DriveServer(private val root: File, private val pageSize: Int = 100) : Closeable {
+class DriveServer(folder: File, private val pageSize: Int = 100) : Closeable {
+    private val root = folder.canonicalFile
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val tokens = ConcurrentHashMap.newKeySet<String>()
 
@@ -119,7 +120,7 @@ class DriveServer(private val root: File, private val pageSize: Int = 100) : Clo
 
     private fun file(id: String): File? {
         val file = runCatching { File(root, String(Base64.getUrlDecoder().decode(id))).canonicalFile }.getOrNull()
-        return file?.takeIf { it.exists() && it.path.startsWith(root.canonicalPath) }
+        return file?.takeIf { it.exists() && it.path.startsWith(root.path) }
     }
 
     private fun mime(file: File) = when {
