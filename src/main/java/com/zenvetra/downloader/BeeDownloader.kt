@@ -18,8 +18,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -38,14 +36,13 @@ object BeeDownloader {
     private val scanned = HashSet<String>()
     private var worker: Job? = null
     private var active: DownloadItem? = null
-    private val changes = MutableStateFlow(0)
+    private val downloads = MutableStateFlow(ArrayList<DownloadItem>())
     private val state = MutableStateFlow(State(DownloadItem(null, "", "", "", ""), 0, ""))
 
     fun state(): StateFlow<State> = state.asStateFlow()
 
-    // The kept list, sent again after every change.
-    fun getAllDownload(): Flow<ArrayList<DownloadItem>> =
-        changes.map { table?.get() ?: arrayListOf() }.flowOn(Dispatchers.IO)
+    // The kept list, read anew after every change.
+    fun getAllDownload(): Flow<ArrayList<DownloadItem>> = downloads.asStateFlow()
 
     // Drops what is waiting and not yet started.
     @Synchronized
@@ -67,12 +64,15 @@ object BeeDownloader {
     // Opens the kept list, takes back the items left queued, and works through the queue.
     @Synchronized
     fun start(context: Context) {
-        this.context = context.applicationContext
-        val table = table ?: DownloadTable(context.applicationContext).also { table = it }
+        if (this.context != context.applicationContext) {
+            this.context = context.applicationContext
+            table = DownloadTable(context.applicationContext)
+        }
+        val table = table!!
         queue.forEach { table.insert(it, ExistMode.REPLACE) }
         table.filter { it.status == "Queued" || it.status == "Downloading" }
             .filter { kept -> queue.none { it.id == kept.id } }
-            .forEach { queue.addLast(it.copy(status = "Queued", progress = 0)) }
+            .forEach { queue.addLast(it.apply { status = "Queued"; progress = 0 }) }
         changed()
         if (worker?.isActive != true && queue.isNotEmpty()) worker = scope.launch { work() }
     }
@@ -129,7 +129,7 @@ object BeeDownloader {
     }
 
     private fun changed() {
-        changes.value++
+        downloads.value = table?.get() ?: arrayListOf()
     }
 
     // Stops the active download and everything waiting.
@@ -143,7 +143,7 @@ object BeeDownloader {
     // Queues a failed or cancelled item again.
     @Synchronized
     fun retry(item: DownloadItem) {
-        val again = item.copy(progress = 0, status = "Queued")
+        val again = DownloadItem(item.id, item.url, item.directory, item.filename, item.thumbnail)
         queue.addLast(again)
         table?.update(again)
         changed()

@@ -1,5 +1,6 @@
 package com.SyleRex.Mantilisutin
 
+import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -57,27 +58,29 @@ class DownloadsTest : AppTest() {
     }
 
     @Test
-    fun aQueuedItemCancelsAndRetriesAndAFailedOneShowsRetry() {
+    fun aQueuedItemCancelsAFailedOneShowsRetryAndRetryBringsBothDown() {
         loaded()
         val folder = Files.createTempDirectory("drive").toFile()
         DriveServer(folder).use { other ->
             val directory = Utils.downloadPath(composeRule.activity)
-            // A file the server doesn't have yet: the download fails.
-            BeeDownloader.enqueue("${other.url}uc?export=download&id=bGF0ZXIucG5n", directory, "later.png", "", false)
-            BeeDownloader.start(composeRule.activity)
-            launch<DownloadActivity>(android.content.Intent(composeRule.activity, DownloadActivity::class.java))
-            waitFor { composeRule.onAllNodesWithText("Failed").fetchSemanticsNodes().isNotEmpty() }
-            File(folder, "later.png").writeBytes(sample("forest-1.png").readBytes())
-            composeRule.onNodeWithText("RETRY").performClick()
-            waitFor { File(directory, "later.png").exists() }
-            // Queued but not started: CANCEL, then RETRY brings it down.
-            BeeDownloader.enqueue("${drive.url}uc?export=download&id=QWVzdGhldGljIFBhbmRhIFdhbGxwYXBlci9Gb3Jlc3QvZm9yZXN0LTIucG5n", directory, "queued.png", "", false)
+            launch<DownloadActivity>(Intent(composeRule.activity, DownloadActivity::class.java))
+            // Queued, not started: CANCEL.
+            BeeDownloader.enqueue("${other.url}uc?export=download&id=cXVldWVkLnBuZw", directory, "queued.png", "", false)
             waitFor { composeRule.onAllNodesWithText("CANCEL").fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNodeWithText("CANCEL").performClick()
             waitFor { composeRule.onAllNodesWithText("Cancelled").fetchSemanticsNodes().isNotEmpty() }
-            assertTrue(!File(directory, "queued.png").exists())
+            // A file the server doesn't have: Failed.
+            BeeDownloader.enqueue("${other.url}uc?export=download&id=bGF0ZXIucG5n", directory, "later.png", "", false)
+            BeeDownloader.start(composeRule.activity)
+            waitFor { composeRule.onAllNodesWithText("Failed").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(emptyList<String>(), File(directory).list()!!.toList())
+            listOf("queued.png", "later.png").forEach { File(folder, it).writeText(it) }
+            composeRule.onAllNodesWithText("RETRY")[0].performClick()
+            waitFor { composeRule.onAllNodesWithText("RETRY").fetchSemanticsNodes().size == 1 }
             composeRule.onNodeWithText("RETRY").performClick()
-            waitFor { File(directory, "queued.png").length() == sample("forest-2.png").length() }
+            waitFor { listOf("queued.png", "later.png").all { File(directory, it).readTextOrNull() == it } }
         }
     }
+
+    private fun File.readTextOrNull() = if (exists()) readText() else null
 }

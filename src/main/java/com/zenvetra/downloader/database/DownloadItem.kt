@@ -5,9 +5,10 @@ import com.zenvetra.database.BeeModel
 import com.zenvetra.database.BeeTable
 
 /**
- * One queued download; status is one of Queued, Downloading, Completed, Failed, Cancelled.
+ * One queued download; status is one of Queued, Downloading, Completed, Failed, Cancelled. Equal only
+ * to itself: the screen edits the rows it holds, so every list read anew must count as changed.
  */
-data class DownloadItem(
+class DownloadItem(
     override var id: String?,
     val url: String,
     val directory: String,
