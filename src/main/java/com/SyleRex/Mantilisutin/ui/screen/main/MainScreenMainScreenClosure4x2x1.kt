@@ -24,8 +24,7 @@ import com.SyleRex.Mantilisutin.ui.screen.wallpaperlist.WallpaperView
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Content lambda for the main scaffold: receives the scaffold's inner padding plus the Compose
- * composer and change flags as a plain function type.
+ * Content of the main scaffold: receives the scaffold's inner padding.
  */
 internal class MainScreenMainScreenClosure4x2x1(
     private val pullRefreshState: PullToRefreshState,
@@ -82,8 +81,8 @@ internal class MainScreenMainScreenClosure4x2x1(
                     }
                 }
 
-                // The loading indicator spans the whole row so it sits between the header rows and
-                // the wallpaper cells.
+                // Until wallpapers arrive, the loading indicator spans the whole row below the
+                // header rows.
                 if (wallpapers.value.isEmpty()) item(
                     span = { GridItemSpan(spanCount) },
                 ) {
