@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -77,14 +76,14 @@ object BeeDownloader {
         if (worker?.isActive != true && queue.isNotEmpty()) worker = scope.launch { work() }
     }
 
-    private suspend fun work() {
+    private fun work() {
         while (true) {
             val item = synchronized(this) { queue.removeFirstOrNull().also { active = it } } ?: return
             download(item)
         }
     }
 
-    private suspend fun download(item: DownloadItem) {
+    private fun download(item: DownloadItem) {
         report(item, 0, "Downloading")
         val target = File(item.directory, item.filename)
         try {
@@ -97,7 +96,7 @@ object BeeDownloader {
                     val buffer = ByteArray(8192)
                     var done = 0L
                     while (true) {
-                        if (active !== item || !scope.isActive) throw InterruptedException()
+                        if (active !== item) throw InterruptedException()
                         val read = input.read(buffer)
                         if (read < 0) break
                         output.write(buffer, 0, read)
