@@ -142,10 +142,8 @@ object BeeDownloader {
     // Queues a failed or cancelled item again.
     @Synchronized
     fun retry(item: DownloadItem) {
-        val again = DownloadItem(item.id, item.url, item.directory, item.filename, item.thumbnail)
-        queue.addLast(again)
-        table?.update(again)
-        changed()
+        queue.addLast(DownloadItem(item.id, item.url, item.directory, item.filename, item.thumbnail))
+        // start keeps the queued copy in the table and sends the list.
         context?.let { start(it) }
     }
 
