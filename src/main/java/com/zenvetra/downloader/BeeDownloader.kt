@@ -43,9 +43,10 @@ object BeeDownloader {
     // The kept list, read anew after every change.
     fun getAllDownload(): Flow<ArrayList<DownloadItem>> = downloads.asStateFlow()
 
-    // Drops what is waiting and not yet started.
+    // Drops what is waiting and not yet started; its rows say Cancelled, so RETRY can bring them back.
     @Synchronized
     fun clear() {
+        queue.forEach { report(it, it.progress, "Cancelled") }
         queue.clear()
     }
 
@@ -60,18 +61,20 @@ object BeeDownloader {
         changed()
     }
 
-    // Opens the kept list, takes back the items left queued, and works through the queue.
+    // Opens the kept list, the first time takes back the items a restart left unfinished, and works
+    // through the queue.
     @Synchronized
     fun start(context: Context) {
         if (this.context != context.applicationContext) {
             this.context = context.applicationContext
-            table = DownloadTable(context.applicationContext)
+            table = DownloadTable(context.applicationContext).also { table ->
+                table.filter { it.status == "Queued" || it.status == "Downloading" }
+                    .filter { kept -> queue.none { it.id == kept.id } }
+                    .forEach { queue.addLast(it.apply { status = "Queued"; progress = 0 }) }
+            }
         }
         val table = table!!
         queue.forEach { table.insert(it, ExistMode.REPLACE) }
-        table.filter { it.status == "Queued" || it.status == "Downloading" }
-            .filter { kept -> queue.none { it.id == kept.id } }
-            .forEach { queue.addLast(it.apply { status = "Queued"; progress = 0 }) }
         changed()
         if (worker?.isActive != true && queue.isNotEmpty()) worker = scope.launch { work() }
     }
@@ -134,8 +137,7 @@ object BeeDownloader {
     // Stops the active download and everything waiting.
     @Synchronized
     fun cancel() {
-        queue.forEach { report(it, it.progress, "Cancelled") }
-        queue.clear()
+        clear()
         active?.let { if (it.status == "Downloading") active = null }
     }
 

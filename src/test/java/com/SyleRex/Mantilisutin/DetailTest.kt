@@ -23,10 +23,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWallpaperManager
 
 class DetailTest : AppTest() {
 
@@ -70,13 +72,18 @@ class DetailTest : AppTest() {
         val expected = BitmapFactory.decodeFile(File("../stubs/sample").walk().first { it.name == item.name }.path)
         val seen = ArrayList<StateWallpaperSet>()
         CoroutineScope(Dispatchers.Unconfined).launch { model.stateWallpaperSet.collect { seen += it } }
-        for ((choice, which) in listOf("Home Screen" to WallpaperManager.FLAG_SYSTEM, "Lock Screen" to WallpaperManager.FLAG_LOCK, "Booth Screen" to WallpaperManager.FLAG_LOCK)) {
+        val (home, lock) = WallpaperManager.FLAG_SYSTEM to WallpaperManager.FLAG_LOCK
+        for ((choice, screens) in listOf("Home Screen" to listOf(home), "Lock Screen" to listOf(lock), "Booth Screen" to listOf(home, lock))) {
+            // Each choice starts from cleared wallpapers and sets its screens only.
+            ShadowWallpaperManager.reset()
             buttons()[3].performClick()
             composeRule.onNodeWithText(choice).performClick()
             waitFor { model.stateWallpaperSet.value == StateWallpaperSet.SUCCESS }
             val title = resources().getString(R.string.set_success_title)
             composeRule.onNodeWithText(title).assertExists()
-            assertTrue(shadowOf(manager).getBitmap(which)!!.sameAs(expected))
+            for (which in listOf(home, lock)) shadowOf(manager).getBitmap(which).let {
+                if (which in screens) assertTrue(choice, it!!.sameAs(expected)) else assertNull(choice, it)
+            }
             // A tap outside the card closes the dialog and resets it.
             composeRule.onNode(hasClickAction() and hasAnyDescendant(hasText(title)), useUnmergedTree = true).performSemanticsAction(SemanticsActions.OnClick)
             waitFor { !model.showSetDialog.value && model.stateWallpaperSet.value == StateWallpaperSet.INIT }

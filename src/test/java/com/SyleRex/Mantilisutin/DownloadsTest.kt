@@ -13,7 +13,11 @@ import com.SyleRex.Mantilisutin.ui.screen.download.DownloadActivity
 import com.SyleRex.Mantilisutin.utils.Utils
 import com.zenvetra.downloader.BeeDownloader
 import java.io.File
+import java.io.RandomAccessFile
 import java.nio.file.Files
+import java.util.Base64
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,6 +83,30 @@ class DownloadsTest : AppTest() {
             waitFor { composeRule.onAllNodesWithText("RETRY").fetchSemanticsNodes().size == 1 }
             composeRule.onNodeWithText("RETRY").performClick()
             waitFor { listOf("queued.png", "later.png").all { File(directory, it).readTextOrNull() == it } }
+        }
+    }
+
+    @Test
+    fun aDownloadQueuedWhileAnotherRunsFetchesEachFileOnceAndWhatClearDropsStaysCancelled() {
+        val folder = Files.createTempDirectory("drive").toFile()
+        RandomAccessFile(File(folder, "large.png"), "rw").use { it.setLength(100L shl 20) }
+        listOf("dropped.png", "small.png").forEach { File(folder, it).writeText(it) }
+        DriveServer(folder).use { other ->
+            val directory = Utils.downloadPath(composeRule.activity)
+            val id = { name: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(name.toByteArray()) }
+            val enqueue = { name: String -> BeeDownloader.enqueue("${other.url}uc?export=download&id=${id(name)}", directory, name, "", false) }
+            enqueue("large.png")
+            BeeDownloader.start(composeRule.activity)
+            while (BeeDownloader.state().value.run { item.filename != "large.png" || status == "Downloading" && progress == 0 }) Thread.sleep(1)
+            enqueue("dropped.png")
+            BeeDownloader.clear()
+            enqueue("small.png")
+            BeeDownloader.start(composeRule.activity)
+            // The worker takes the queue in order, so nothing follows small.png.
+            waitFor { BeeDownloader.state().value.run { item.filename == "small.png" && status == "Completed" } }
+            val rows = runBlocking { BeeDownloader.getAllDownload().first() }.filter { it.url.startsWith(other.url) }
+            assertEquals(mapOf("large.png" to "Completed", "dropped.png" to "Cancelled", "small.png" to "Completed"), rows.associate { it.filename to it.status })
+            assertEquals(listOf("large.png", "small.png").map { "/uc?export=download&id=${id(it)}" }, other.requests)
         }
     }
 

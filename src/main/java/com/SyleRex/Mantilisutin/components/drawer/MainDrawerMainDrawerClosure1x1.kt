@@ -27,9 +27,9 @@ import com.SyleRex.Mantilisutin.ui.theme.textPrimary
 import java.util.ArrayList
 
 /**
- * Drawer body passed as a ColumnScope content lambda. The sheetScope receiver is not used
- * directly; the children are simply emitted into the caller's column in the order written, which
- * is the on-screen order.
+ * Drawer body: MainDrawer calls its composable invoke with the drawer sheet's ColumnScope. The
+ * sheetScope receiver is not used directly; the children are simply emitted into the sheet's
+ * column in the order written, which is the on-screen order.
  */
 internal class MainDrawerMainDrawerClosure1x1(
     private val onBackClick: (() -> Unit)?,

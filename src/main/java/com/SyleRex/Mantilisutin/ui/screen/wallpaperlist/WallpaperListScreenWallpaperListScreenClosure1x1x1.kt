@@ -13,7 +13,8 @@ internal class WallpaperListScreenWallpaperListScreenClosure1x1x1(
     private val context: Context
 ) : (LazyGridScope) -> Unit {
     /**
-     * Builds the grid content: a full-width banner item first, then one cell per wallpaper.
+     * Builds the grid content: a full-width header item first, then a full-width banner item,
+     * then one cell per wallpaper.
      */
     override fun invoke(lazyVerticalGrid: LazyGridScope) {
         val wallpapers = categoryItem.wallpapers
@@ -26,7 +27,7 @@ internal class WallpaperListScreenWallpaperListScreenClosure1x1x1(
             WallpaperListBeeAdmobBanner()
         }
 
-        // With no wallpapers the grid shows only the banner.
+        // With no wallpapers the grid shows only the header and the banner.
         if (wallpapers.isNotEmpty()) {
             lazyVerticalGrid.items(
                 count = wallpapers.size,
