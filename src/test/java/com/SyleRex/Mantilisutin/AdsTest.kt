@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.ump.UserMessagingPlatform
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -43,20 +42,25 @@ class AdsTest : AppTest() {
     }
 
     @Test
-    fun showInterstitialWithoutConsentNeitherShowsNorCallsBack() {
+    fun showInterstitialWithoutConsentOrALoadedAdCallsBackAtOnceAndALoadedAdShowsFirst() {
         loaded()
         val activity = composeRule.activity
         val shown = InterstitialAd.shown
-        var called = false
+        var called = 0
         UserMessagingPlatform.getConsentInformation(activity).reset()
-        BeeAdmob.showInterstitial(activity) { called = true }
-        assertFalse(called)
+        BeeAdmob.showInterstitial(activity) { called++ }
+        assertEquals(1, called)
         assertEquals(shown, InterstitialAd.shown)
-        // Once consent is gathered the same call shows the ad, then calls back.
+        // With consent but no ad loaded yet, the action goes on and a load starts.
         GoogleMobileAdsConsentManager.getInstance(activity).gatherConsent(activity) {}
+        BeeAdmob.interstitialAd = null
+        BeeAdmob.showInterstitial(activity) { called++ }
+        assertEquals(2, called)
+        assertEquals(shown, InterstitialAd.shown)
+        // Once it is loaded the same call shows the ad, then calls back.
         waitFor { BeeAdmob.interstitialAd != null }
-        BeeAdmob.showInterstitial(activity) { called = true }
-        assertTrue(called)
+        BeeAdmob.showInterstitial(activity) { called++ }
+        assertEquals(3, called)
         assertEquals(shown + 1, InterstitialAd.shown)
     }
 }

@@ -1,8 +1,12 @@
 package com.SyleRex.Mantilisutin
 
 import com.SyleRex.Mantilisutin.andretystudio.BeeDriveService
+import com.SyleRex.Mantilisutin.models.WallpaperItem
 import java.io.File
 import java.nio.file.Files
+import java.util.Base64
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -50,5 +54,19 @@ class BeeDriveServiceTest {
         assertEquals(images.map { it.name }, called)
         assertEquals(File(folder, "Aesthetic Panda Wallpaper/Autumn/3.png").readText(),
             java.net.URL(images[2].downloadUrl).readText())
+    }
+
+    @Test
+    fun aDownloadThatFailedLeavesNoFileSoTheNextOneFetchesTheWholeImage() {
+        val cache = Files.createTempDirectory("cache").toFile()
+        val item = WallpaperItem(Base64.getUrlEncoder().withoutPadding().encodeToString("1.png".toByteArray()), "1.png", null)
+        // The server has no such file yet: this download fails.
+        BeeDriveService.download(item, cache.path)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && (drive.requests.none { "alt=media" in it } || File(cache, "1.png").exists())) Thread.sleep(10)
+        make("1.png")
+        val done = CompletableFuture<File>()
+        BeeDriveService.download(item, cache.path) { done.complete(it) }
+        assertEquals("1.png", done.get(10, TimeUnit.SECONDS).readText())
     }
 }

@@ -100,12 +100,12 @@ object BeeAdmob {
     fun showInterstitial(context: Context, callback: (() -> Unit)? = null) {
         kotlin.runCatching {
             val activity = context as Activity
-            // This return leaves the whole function, so the callback is not invoked when ads
-            // cannot be requested.
-            if (!googleMobileAdsConsentManager.canRequestAds) return
-            // With no ad ready, a load is started and the callback is skipped for this call.
+            // When ads cannot be requested, the callback runs at once with no ad.
+            if (!googleMobileAdsConsentManager.canRequestAds) { callback?.invoke(); return }
+            // With no ad ready, a load is started and the callback runs without an ad this time.
             if (interstitialAd == null) {
                 loadInterstitial(activity)
+                callback?.invoke()
                 return
             }
             interstitialAd?.apply {

@@ -214,7 +214,7 @@ object BeeDriveService {
                 // and the write then throws.
                 parentFile.mkdir()
             }
-            // An existing file is reused as is, with no check of its size or content.
+            // An existing file is reused as is: a failed download leaves none behind.
             if (!fileItem.exists()) {
                 saveImageInFilesDir(file,fileItem,onComplete)
             } else {
@@ -231,18 +231,16 @@ object BeeDriveService {
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // Create a FileOutputStream and write the image data to the file
-                val outputStream = FileOutputStream(destination)
-
-                // Any failure leaves a partly written file at destination; download then sees it
-                // exists and hands it back without fetching again.
-                services().files().get(file.id).executeMediaAndDownloadTo(outputStream)
-                outputStream.flush()
-                outputStream.close()
+                // Create a FileOutputStream and write the image data to the file; it is closed on
+                // failure too, and a partly written file is deleted so download fetches it again.
+                FileOutputStream(destination).use { outputStream ->
+                    services().files().get(file.id).executeMediaAndDownloadTo(outputStream)
+                    outputStream.flush()
+                }
                 // Called from launch, this only delays the callback by 200 ms after the file is
                 // closed.
                 delay(200)
-            } catch (e: Exception) {e.printStackTrace();return@launch}
+            } catch (e: Exception) {e.printStackTrace();destination.delete();return@launch}
             try {
                 // Exceptions thrown by the callback are printed and swallowed so they do not
                 // escape the coroutine.

@@ -33,7 +33,7 @@ fun DownloadItem.toIdInt(): Int {
     }
     val hexString = StringBuilder(digest.size * 2)
     for (aux in digest) {
-        val b: Int = aux.toInt()
+        val b: Int = aux.toInt() and 0xff
         if (b < 0x10) hexString.append('0')
         hexString.append(Integer.toHexString(b))
     }

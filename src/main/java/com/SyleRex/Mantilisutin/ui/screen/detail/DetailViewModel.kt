@@ -15,8 +15,6 @@ import com.SyleRex.Mantilisutin.utils.WallpaperSetter
 import com.SyleRex.Mantilisutin.utils.WallpaperSetter.SetType
 import com.zenvetra.downloader.BeeDownloader
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -76,10 +74,9 @@ class DetailViewModel : ViewModel() {
             if (type == SetType.DEFAULT) {
                 BeeDriveService.download(wallpaperItem, cachePath) {
                     stateWallpaperSet.value = StateWallpaperSet.LOADING
-                    // This scope is not tied to viewModelScope, so the delayed dialog close and
-                    // wallpaper set still run after the ViewModel is cleared, using the captured
-                    // context.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    // viewModelScope ends with the screen, so the delayed dialog close and wallpaper
+                    // set don't run on a destroyed activity.
+                    viewModelScope.launch {
                         // Waits 500 ms after LOADING before the dialog is hidden and the wallpaper
                         // is set.
                         delay(500)
@@ -97,7 +94,7 @@ class DetailViewModel : ViewModel() {
                 BeeDriveService.download(wallpaperItem, cachePath) {
                     stateWallpaperSet.value = StateWallpaperSet.LOADING
                     WallpaperSetter.set(context, fCache, type, {
-                        CoroutineScope(Dispatchers.Main).launch {
+                        viewModelScope.launch {
                             delay(500)
                             stateWallpaperSet.value = StateWallpaperSet.SUCCESS
                             if (context.resources

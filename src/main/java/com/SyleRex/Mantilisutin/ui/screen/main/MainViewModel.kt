@@ -11,7 +11,9 @@ import com.SyleRex.Mantilisutin.ui.screen.download.DownloadActivity
 import com.SyleRex.Mantilisutin.utils.Utils
 import com.zenvetra.downloader.BeeDownloader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,8 +32,9 @@ class MainViewModel : ViewModel() {
         get() = _wallpapers.asStateFlow()
     val sliders: StateFlow<List<WallpaperItem>>
         get() = _sliders.asStateFlow()
+    private var loading: Job? = null
     private fun getWallpaper() {
-        viewModelScope.launch(Dispatchers.IO) {
+        loading = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val images = ArrayList<WallpaperItem>()
                 BeeDriveService.getWallpaperDirectory()?.let { allData ->
@@ -39,12 +42,14 @@ class MainViewModel : ViewModel() {
                         // Reversed order puts the category's images last-first; the category keeps
                         // its own shuffled copy while the combined list keeps this reversed order.
                         val data = BeeDriveService.getImagesInCategory(it).asReversed()
-                        categories.add(
+                        // Added on the main thread, where the screen reads the list and refresh clears
+                        // it; a load that refresh cancelled adds nothing more.
+                        withContext(Dispatchers.Main) { categories.add(
                             CategoryItem(
                                 it.name,
                                 ArrayList(data.shuffled()),
                             )
-                        )
+                        ) }
                         images.addAll(data)
                         // Only the last category's data survives here, since each pass overwrites
                         // the value; with fewer than 5 images all of them are shown, shuffled,
@@ -89,6 +94,7 @@ class MainViewModel : ViewModel() {
      * to the category list.
      */
     fun refresh() {
+        loading?.cancel()
         _wallpapers.value = emptyList()
         _sliders.value = emptyList()
         categories.clear()
