@@ -103,9 +103,10 @@ class DownloadsTest : AppTest() {
             enqueue("small.png")
             BeeDownloader.start(composeRule.activity)
             // The worker takes the queue in order, so nothing follows small.png.
-            waitFor { BeeDownloader.state().value.run { item.filename == "small.png" && status == "Completed" } }
-            val rows = runBlocking { BeeDownloader.getAllDownload().first() }.filter { it.url.startsWith(other.url) }
-            assertEquals(mapOf("large.png" to "Completed", "dropped.png" to "Cancelled", "small.png" to "Completed"), rows.associate { it.filename to it.status })
+            // The state says Completed just before the kept list does: wait for the list.
+            val rows = { runBlocking { BeeDownloader.getAllDownload().first() }.filter { it.url.startsWith(other.url) } }
+            waitFor { rows().any { it.filename == "small.png" && it.status == "Completed" } }
+            assertEquals(mapOf("large.png" to "Completed", "dropped.png" to "Cancelled", "small.png" to "Completed"), rows().associate { it.filename to it.status })
             assertEquals(listOf("large.png", "small.png").map { "/uc?export=download&id=${id(it)}" }, other.requests)
         }
     }
