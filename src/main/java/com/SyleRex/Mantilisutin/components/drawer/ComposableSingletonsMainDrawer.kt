@@ -17,13 +17,13 @@ import com.SyleRex.Mantilisutin.ui.theme.textPrimary
 /**
  * The six drawer labels, in drawer order, each an icon and a word.
  */
-internal object `ComposableSingletons$MainDrawerKt` {
-    val `lambda-1`: @Composable () -> Unit = { DrawerLabel(R.drawable.category, "Categories") }
-    val `lambda-2`: @Composable () -> Unit = { DrawerLabel(R.drawable.download, "Downloads") }
-    val `lambda-3`: @Composable () -> Unit = { DrawerLabel(R.drawable.share, "Share") }
-    val `lambda-4`: @Composable () -> Unit = { DrawerLabel(R.drawable.rate, "Rate") }
-    val `lambda-5`: @Composable () -> Unit = { DrawerLabel(R.drawable.more, "More apps") }
-    val `lambda-6`: @Composable () -> Unit = { DrawerLabel(R.drawable.privacy, "Privacy policy") }
+internal object ComposableSingletonsMainDrawer {
+    val categoriesLabel: @Composable () -> Unit = { DrawerLabel(R.drawable.category, "Categories") }
+    val downloadsLabel: @Composable () -> Unit = { DrawerLabel(R.drawable.download, "Downloads") }
+    val shareLabel: @Composable () -> Unit = { DrawerLabel(R.drawable.share, "Share") }
+    val rateLabel: @Composable () -> Unit = { DrawerLabel(R.drawable.rate, "Rate") }
+    val moreAppsLabel: @Composable () -> Unit = { DrawerLabel(R.drawable.more, "More apps") }
+    val privacyPolicyLabel: @Composable () -> Unit = { DrawerLabel(R.drawable.privacy, "Privacy policy") }
 }
 
 @Composable

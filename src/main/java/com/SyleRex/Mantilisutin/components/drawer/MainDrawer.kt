@@ -35,7 +35,7 @@ fun MainDrawer(
             ) {
                 // Drawer items run onBackClick before navigating, so a caller can close the
                 // drawer; a null onBackClick only skips that step.
-                MainDrawerMainDrawerClosure1x1(
+                MainDrawerContent(
                     onBackClick,
                     context,
                     categories

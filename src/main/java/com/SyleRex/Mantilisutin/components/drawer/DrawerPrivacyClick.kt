@@ -4,13 +4,13 @@ import android.content.Context
 
 import com.SyleRex.Mantilisutin.utils.Utils
 
-internal class MainDrawerMainDrawerClosure1x1x4 (
+internal class DrawerPrivacyClick (
     private val onBackClick: (() -> Unit)?,
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        // onBackClick runs before sharing; a null callback only skips it.
         this.onBackClick?.invoke()
-        Utils.share(this.context)
+        // Utils.privacy runs after onBackClick; a null callback does not stop it.
+        Utils.privacy(this.context)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.SyleRex.Mantilisutin.models.CategoryItem
 import com.SyleRex.Mantilisutin.ui.screen.categories.CategoriesActivity
 
-internal class MainDrawerMainDrawerClosure1x1x2 (
+internal class DrawerCategoriesClick (
     private val onBackClick: (() -> Unit)?,
     private val context: Context,
     private val categories: ArrayList<CategoryItem>

@@ -5,7 +5,7 @@ import android.content.Context
 import com.SyleRex.Mantilisutin.extensions.startAct
 import com.SyleRex.Mantilisutin.ui.screen.download.DownloadActivity
 
-internal class MainDrawerMainDrawerClosure1x1x3 (
+internal class DrawerDownloadsClick (
     private val onBackClick: (() -> Unit)?,
     private val context: Context,
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.SyleRex.Mantilisutin.utils.Utils
 
-internal class MainDrawerMainDrawerClosure1x1x5 (
+internal class DrawerRateClick (
     private val onBackClick: (() -> Unit)?,
     private val context: Context) : () -> Unit {
     override fun invoke() {

@@ -4,13 +4,13 @@ import android.content.Context
 
 import com.SyleRex.Mantilisutin.utils.Utils
 
-internal class MainDrawerMainDrawerClosure1x1x6 (
+internal class DrawerShareClick (
     private val onBackClick: (() -> Unit)?,
     private val context: Context
-)  : () -> Unit {
+) : () -> Unit {
     override fun invoke() {
+        // onBackClick runs before sharing; a null callback only skips it.
         this.onBackClick?.invoke()
-        // Utils.more runs after onBackClick; a null callback does not stop it.
-        Utils.more(this.context)
+        Utils.share(this.context)
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context
 
 import com.SyleRex.Mantilisutin.utils.Utils
 
-internal class MainDrawerMainDrawerClosure1x1x7 (
+internal class DrawerMoreAppsClick (
     private val onBackClick: (() -> Unit)?,
     private val context: Context
-) : () -> Unit {
+)  : () -> Unit {
     override fun invoke() {
         this.onBackClick?.invoke()
-        // Utils.privacy runs after onBackClick; a null callback does not stop it.
-        Utils.privacy(this.context)
+        // Utils.more runs after onBackClick; a null callback does not stop it.
+        Utils.more(this.context)
     }
 }

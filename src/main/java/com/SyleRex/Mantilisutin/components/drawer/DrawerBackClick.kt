@@ -3,7 +3,7 @@ package com.SyleRex.Mantilisutin.components.drawer
 /**
  * Runs only onBackClick; with a null callback the click does nothing.
  */
-internal class MainDrawerMainDrawerClosure1x1x1x1x1 (private val onBackClick: (() -> Unit)?) : () -> Unit {
+internal class DrawerBackClick (private val onBackClick: (() -> Unit)?) : () -> Unit {
     override fun invoke() {
         this.onBackClick?.invoke()
     }

@@ -31,7 +31,7 @@ import java.util.ArrayList
  * sheetScope receiver is not used directly; the children are simply emitted into the sheet's
  * column in the order written, which is the on-screen order.
  */
-internal class MainDrawerMainDrawerClosure1x1(
+internal class MainDrawerContent(
     private val onBackClick: (() -> Unit)?,
     private val context: Context,
     private val categories: ArrayList<CategoryItem>
@@ -52,7 +52,7 @@ internal class MainDrawerMainDrawerClosure1x1(
                     .clickable(onClick = remember(onBackClick) {
                         // Keyed on onBackClick, so the same click handler is reused across
                         // recompositions and is rebuilt only when a different onBackClick arrives.
-                        MainDrawerMainDrawerClosure1x1x1x1x1(onBackClick)
+                        DrawerBackClick(onBackClick)
                     })
             )
             RocketText(
@@ -68,9 +68,9 @@ internal class MainDrawerMainDrawerClosure1x1(
         // onBackClick and context. All entries use the same pattern: selected is always false, and
         // both container colors are backgroundSecondary, so no entry ever looks highlighted.
         NavigationDrawerItem(
-            label = `ComposableSingletons$MainDrawerKt`.`lambda-1`,
+            label = ComposableSingletonsMainDrawer.categoriesLabel,
             selected = false,
-            onClick = MainDrawerMainDrawerClosure1x1x2(onBackClick, context, categories),
+            onClick = DrawerCategoriesClick(onBackClick, context, categories),
             colors = NavigationDrawerItemDefaults.colors(
                 selectedContainerColor = backgroundSecondary,
                 unselectedContainerColor = backgroundSecondary
@@ -78,45 +78,45 @@ internal class MainDrawerMainDrawerClosure1x1(
         )
         // Same entry pattern as above. Only the label and the click handler differ.
         NavigationDrawerItem(
-            label = `ComposableSingletons$MainDrawerKt`.`lambda-2`,
+            label = ComposableSingletonsMainDrawer.downloadsLabel,
             selected = false,
-            onClick = MainDrawerMainDrawerClosure1x1x3(onBackClick, context),
+            onClick = DrawerDownloadsClick(onBackClick, context),
             colors = NavigationDrawerItemDefaults.colors(
                 selectedContainerColor = backgroundSecondary,
                 unselectedContainerColor = backgroundSecondary
             )
         )
         NavigationDrawerItem(
-            label = `ComposableSingletons$MainDrawerKt`.`lambda-3`,
+            label = ComposableSingletonsMainDrawer.shareLabel,
             selected = false,
-            onClick = MainDrawerMainDrawerClosure1x1x4(onBackClick, context),
+            onClick = DrawerShareClick(onBackClick, context),
             colors = NavigationDrawerItemDefaults.colors(
                 selectedContainerColor = backgroundSecondary,
                 unselectedContainerColor = backgroundSecondary
             )
         )
         NavigationDrawerItem(
-            label = `ComposableSingletons$MainDrawerKt`.`lambda-4`,
+            label = ComposableSingletonsMainDrawer.rateLabel,
             selected = false,
-            onClick = MainDrawerMainDrawerClosure1x1x5(onBackClick, context),
+            onClick = DrawerRateClick(onBackClick, context),
             colors = NavigationDrawerItemDefaults.colors(
                 selectedContainerColor = backgroundSecondary,
                 unselectedContainerColor = backgroundSecondary
             )
         )
         NavigationDrawerItem(
-            label = `ComposableSingletons$MainDrawerKt`.`lambda-5`,
+            label = ComposableSingletonsMainDrawer.moreAppsLabel,
             selected = false,
-            onClick = MainDrawerMainDrawerClosure1x1x6(onBackClick, context),
+            onClick = DrawerMoreAppsClick(onBackClick, context),
             colors = NavigationDrawerItemDefaults.colors(
                 selectedContainerColor = backgroundSecondary,
                 unselectedContainerColor = backgroundSecondary
             )
         )
         NavigationDrawerItem(
-            label = `ComposableSingletons$MainDrawerKt`.`lambda-6`,
+            label = ComposableSingletonsMainDrawer.privacyPolicyLabel,
             selected = false,
-            onClick = MainDrawerMainDrawerClosure1x1x7(onBackClick, context),
+            onClick = DrawerPrivacyClick(onBackClick, context),
             colors = NavigationDrawerItemDefaults.colors(
                 selectedContainerColor = backgroundSecondary,
                 unselectedContainerColor = backgroundSecondary
