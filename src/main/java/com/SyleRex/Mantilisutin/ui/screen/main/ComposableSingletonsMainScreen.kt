@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import com.SyleRex.Mantilisutin.components.Spacers
 
-object ComposableSingletonsMainScreenKt {
+object ComposableSingletonsMainScreen {
     /**
      * Created once and reused, so every grid cell that uses it adds the same 20 dp spacer.
      */
-    internal val lambda_1: @Composable LazyGridItemScope.() -> Unit = {
+    internal val gridSpacer: @Composable LazyGridItemScope.() -> Unit = {
         Spacers(20.dp)
     }
 }

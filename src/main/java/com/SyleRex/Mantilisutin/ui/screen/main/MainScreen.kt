@@ -66,20 +66,20 @@ fun MainScreen(viewModel: MainViewModel) {
         }
     }
 
-    BackHandler(drawerState.isOpen) { coroutineScope.launch(block = MainScreenMainScreenClosure3x1(drawerState)) }
+    BackHandler(drawerState.isOpen) { coroutineScope.launch(block = closeDrawerOnBackPress(drawerState)) }
 
     MainDrawer(
         drawerState = drawerState,
         categories = viewModel.categories,
-        onBackClick = { coroutineScope.launch(block = MainScreenMainScreenClosure1x1(drawerState)) }
+        onBackClick = { coroutineScope.launch(block = closeDrawerOnBackClick(drawerState)) }
     ) {
         BoxWithConstraints(
             modifier = Modifier
                 .fillMaxSize()
-                .pointerInteropFilter(onTouchEvent = MainScreenMainScreenClosure4x1x1(touchPoint))
+                .pointerInteropFilter(onTouchEvent = recordTouchPoint(touchPoint))
         ) {
             with(
-                MainScreenMainScreenClosure4x2(
+                MainScreenContent(
                     density, showMainMenu, pullRefreshState, 2, wallpapers,
                     coroutineScope, drawerState, sliders, context, touchPoint, viewModel
                 )
@@ -128,7 +128,7 @@ fun AutoImageSlider(
     onClick: (WallpaperItem) -> Unit
 ) {
     val pagerState = rememberPagerState { imageList.size }
-    val slide = remember(imageList, onClick) { MainScreenAutoImageSliderClosure1x1(imageList, onClick) }
+    val slide = remember(imageList, onClick) { sliderPage(imageList, onClick) }
     LaunchedEffect(pagerState, imageList.size) {
         while (true) {
             delay(3000)

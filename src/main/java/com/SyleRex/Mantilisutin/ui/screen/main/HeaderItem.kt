@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Builds the grid header; the drawer and main-menu actions only change shared state, so the header
  * itself holds none.
  */
-internal fun MainScreenMainScreenClosure4x2x1x1x1x2(
+internal fun headerItem(
     showMainMenu: MutableState<Boolean>,
     wallpapers: State<List<WallpaperItem>>,
     scope: CoroutineScope,

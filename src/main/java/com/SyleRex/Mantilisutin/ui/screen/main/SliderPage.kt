@@ -18,7 +18,7 @@ import com.SyleRex.Mantilisutin.R
 import com.SyleRex.Mantilisutin.models.WallpaperItem
 
 // Renders the slide at the given index of the auto image slider
-internal fun MainScreenAutoImageSliderClosure1x1(
+internal fun sliderPage(
     sliders: List<WallpaperItem>,
     onClick: (WallpaperItem) -> Unit
 ): @Composable (Int) -> Unit = { index ->

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returned as a suspend block because DrawerState.close animates and must run inside a coroutine.
  */
-internal fun MainScreenMainScreenClosure1x1(drawerState: DrawerState): suspend CoroutineScope.() -> Unit = {
+internal fun closeDrawerOnBackClick(drawerState: DrawerState): suspend CoroutineScope.() -> Unit = {
     drawerState.close()
 }

@@ -6,6 +6,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Spanning the full spanCount makes this grid item take a whole row.
  */
-internal fun MainScreenMainScreenClosure4x2x1x1x1x3(spanCount: Int): LazyGridItemSpanScope.() -> GridItemSpan = {
+internal fun headerSpan(spanCount: Int): LazyGridItemSpanScope.() -> GridItemSpan = {
     GridItemSpan(spanCount)
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.geometry.Offset
 import com.SyleRex.Mantilisutin.extensions.logging
 
 // Records the touch point and lets the event pass through
-internal fun MainScreenMainScreenClosure4x1x1(touchPoint: MutableState<Offset>): (MotionEvent) -> Boolean = {
+internal fun recordTouchPoint(touchPoint: MutableState<Offset>): (MotionEvent) -> Boolean = {
     touchPoint.value = Offset(it.x, it.y)
     logging("pointerInteropFilter")
     logging(it.x)

@@ -26,7 +26,7 @@ import com.SyleRex.Mantilisutin.ui.theme.backgroundPrimary
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterial3Api::class)
-internal class MainScreenMainScreenClosure4x2(
+internal class MainScreenContent(
     private val density: Density,
     private val showMainMenu: MutableState<Boolean>,
     private val pullRefreshState: PullToRefreshState,
@@ -45,7 +45,7 @@ internal class MainScreenMainScreenClosure4x2(
         // top.
         Scaffold(
             containerColor = backgroundPrimary,
-            content = { MainScreenMainScreenClosure4x2x1(
+            content = { MainScaffoldContent(
                 pullRefreshState,
                 spanCount,
                 showMainMenu,

@@ -9,6 +9,6 @@ import com.SyleRex.Mantilisutin.ui.screen.detail.DetailActivity
  * Returned as a lambda so the detail screen opens only on click, with the context and item
  * captured at composition.
  */
-internal fun MainScreenMainScreenClosure4x2x1x1x1x4x1x1(context: Context, item: WallpaperItem): () -> Unit = {
+internal fun openDetail(context: Context, item: WallpaperItem): () -> Unit = {
     DetailActivity.start(context, item)
 }

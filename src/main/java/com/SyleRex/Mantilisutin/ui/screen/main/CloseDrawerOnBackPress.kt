@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Same as the other close block: close suspends until the drawer animation ends.
  */
-internal fun MainScreenMainScreenClosure3x1(drawerState: DrawerState): suspend CoroutineScope.() -> Unit = {
+internal fun closeDrawerOnBackPress(drawerState: DrawerState): suspend CoroutineScope.() -> Unit = {
     drawerState.close()
 }

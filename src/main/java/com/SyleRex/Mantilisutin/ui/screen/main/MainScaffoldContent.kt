@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Content of the main scaffold: receives the scaffold's inner padding.
  */
-internal class MainScreenMainScreenClosure4x2x1(
+internal class MainScaffoldContent(
     private val pullRefreshState: PullToRefreshState,
     private val spanCount: Int,
     private val showMainMenu: MutableState<Boolean>,
@@ -54,12 +54,12 @@ internal class MainScreenMainScreenClosure4x2x1(
                 contentPadding = PaddingValues(bottom = 80.dp),
             ) {
                 item(
-                    span = MainScreenMainScreenClosure4x2x1x1x1x1(spanCount),
-                    content = MainScreenMainScreenClosure4x2x1x1x1x2(showMainMenu, wallpapers, scope, drawerState),
+                    span = headerSpan(spanCount),
+                    content = headerItem(showMainMenu, wallpapers, scope, drawerState),
                 )
 
                 item(
-                    span = MainScreenMainScreenClosure4x2x1x1x1x3(spanCount),
+                    span = sliderSpan(spanCount),
                 ) {
                     // An empty slider list still takes a full-width grid cell, just with no
                     // content.
@@ -71,7 +71,7 @@ internal class MainScreenMainScreenClosure4x2x1(
                                 if (context.resources.getBoolean(R.bool.enable_interstitial_on_random_click)) {
                                     BeeAdmob.showInterstitialRandom(
                                         context,
-                                        MainScreenMainScreenClosure4x2x1x1x1x4x1x1(context, wallpaper)
+                                        openDetail(context, wallpaper)
                                     )
                                 } else {
                                     DetailActivity.start(context, wallpaper)
