@@ -59,7 +59,7 @@ fun SetWallpaperDialog(
     val context = LocalContext.current
 
     Dialog(
-        onDismissRequest = onDismissRequest ?: SetWallpaperDialogSetWallpaperDialogClosure2,
+        onDismissRequest = onDismissRequest ?: IgnoreDismissRequest,
         properties = DialogProperties(
             usePlatformDefaultWidth = false
         )
@@ -70,7 +70,7 @@ fun SetWallpaperDialog(
         when (state.value) {
             // The closure carries the view model, context and item, so the buttons only have to
             // pass a WallpaperSetter.SetType.
-            StateWallpaperSet.INIT -> SetWallpaperView(onDismissRequest, SetWallpaperDialogSetWallpaperDialogClosure3x1(viewModel, context, wallpaperItem))
+            StateWallpaperSet.INIT -> SetWallpaperView(onDismissRequest, SetWallpaperTo(viewModel, context, wallpaperItem))
             StateWallpaperSet.LOADING -> SetWallpaperLoading()
             // Only the chooser and success states wire the backdrop to onDismissRequest. The
             // loading and download states draw no clickable backdrop, so tapping outside the card
@@ -105,7 +105,7 @@ private fun SetWallpaperSuccess(onDismissRequest: (() -> Unit)? = null) {
             Box(
                 modifier = Modifier
                     // taps on the card are consumed so they don't reach the dismissing backdrop
-                    .pointerInput(Unit) { detectTapGestures(onTap = SetWallpaperDialogSetWallpaperSuccessClosure2x1x1x1) }
+                    .pointerInput(Unit) { detectTapGestures(onTap = SetWallpaperSuccessCardTap) }
                     .shadow(8.dp, RoundedCornerShape(16.dp))
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20.dp))
@@ -248,7 +248,7 @@ private fun SetWallpaperView(onDismissRequest: (() -> Unit)? = null, onClick: (t
             Box(
                 modifier = Modifier
                     // taps on the card are consumed so they don't reach the dismissing backdrop
-                    .pointerInput(Unit) { detectTapGestures(onTap = SetWallpaperDialogSetWallpaperViewClosure2x1x1x1) }
+                    .pointerInput(Unit) { detectTapGestures(onTap = SetWallpaperViewCardTap) }
                     .shadow(8.dp, RoundedCornerShape(16.dp))
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20.dp))

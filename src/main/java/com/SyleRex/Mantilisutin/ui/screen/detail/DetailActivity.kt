@@ -26,7 +26,7 @@ class DetailActivity : ComponentActivity() {
         // Android 13 and later use the typed getSerializableExtra overload; older versions use the
         // untyped call and a safe cast, so an extra of another type yields null.
         val item = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(DetailActivity.WALLPAPER_ITEM, WallpaperItem::class.java)
+            intent.getSerializableExtra(WALLPAPER_ITEM, WallpaperItem::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(WALLPAPER_ITEM) as? WallpaperItem

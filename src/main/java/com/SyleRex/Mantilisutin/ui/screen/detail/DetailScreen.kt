@@ -57,7 +57,7 @@ fun DetailScreens(
     // The effect is keyed on the remembered scope, so its dispose closure runs only when the
     // screen leaves composition, not on every recomposition.
     DisposableEffect(coroutineScope) {
-        DetailScreenDetailScreensInvokeInlinedOnDisposeClosure1x1(coroutineScope)
+        CancelScopeOnDispose(coroutineScope)
     }
 
 
@@ -76,7 +76,7 @@ fun DetailScreens(
             // fullScreenButtonState.
             BigImage(
                 wallpaperItem,
-                remember(fullScreenButtonState) { DetailScreenDetailScreensClosure2x1x1x1(fullScreenButtonState) }
+                remember(fullScreenButtonState) { ExitFullScreen(fullScreenButtonState) }
             )
 
             // Full-screen mode hides the row, the banner and all the circle buttons. The dialogs
@@ -109,7 +109,7 @@ fun DetailScreens(
                     CircleButton(
                         icon = R.drawable.cross,
                         iconSize = 14.dp,
-                        onClick = DetailScreenDetailScreensClosure2x1x4x1(ctx)
+                        onClick = CloseDetail(ctx)
                     )
                     Spacers(height = 10.dp)
                     // Its click closure is remembered against the same state as the image tap, so
@@ -118,21 +118,21 @@ fun DetailScreens(
                         icon = R.drawable.fullscreen,
                         iconSize = 16.dp,
                         onClick = remember(fullScreenButtonState) {
-                            DetailScreenDetailScreensClosure2x1x4x2x1(fullScreenButtonState)
+                            EnterFullScreen(fullScreenButtonState)
                         }
                     )
                     Spacers(height = 10.dp)
                     CircleButton(
                         icon = R.drawable.download,
                         iconSize = 16.dp,
-                        onClick = DetailScreenDetailScreensClosure2x1x4x3(viewModel, ctx, wallpaperItem)
+                        onClick = DownloadWallpaper(viewModel, ctx, wallpaperItem)
                     )
                     Spacers(height = 20.dp)
                     CircleButton(
                         icon = R.drawable.baseline_wallpaper_24,
                         size = 50.dp,
                         iconSize = 16.dp,
-                        onClick = DetailScreenDetailScreensClosure2x1x4x4(viewModel)
+                        onClick = ShowSetDialog(viewModel)
                     )
                 }
             }
@@ -141,7 +141,7 @@ fun DetailScreens(
             // goes back through the view model to close it.
             DownloadSuccessDialog(
                 showDialog = downloadSuccessState.value,
-                onDismissRequest = DetailScreenDetailScreensClosure2x1x5(viewModel)
+                onDismissRequest = DismissDownloadSuccess(viewModel)
             )
 
             // Visibility follows the view model's showSetDialog flow, and the success callback is
@@ -150,7 +150,7 @@ fun DetailScreens(
                 show = showSetDialogState.value,
                 viewModel = viewModel,
                 wallpaperItem = wallpaperItem,
-                onDismissRequest = DetailScreenDetailScreensClosure2x1x6(viewModel)
+                onDismissRequest = DismissSetDialog(viewModel)
             )
 
         }
@@ -164,12 +164,12 @@ fun BigImage(
     item: WallpaperItem,
     callback: () -> Unit,
 ) {
-    val imageLoader = LocalContext.current
+    val context = LocalContext.current
     // The 800 thumbnail is the main request and fades in over the 300 thumbnail used as the
     // placeholder. Crop fills the whole screen and may cut off edges when the aspect ratios
     // differ.
     AsyncImage(
-        model = ImageRequest.Builder(imageLoader).data(item.getThumbnail(800)).crossfade(true).build(),
+        model = ImageRequest.Builder(context).data(item.getThumbnail(800)).crossfade(true).build(),
         placeholder = rememberAsyncImagePainter(item.getThumbnail(300)),
         contentDescription = null,
         modifier = Modifier

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Callback that sets the shared fullScreen state to true.
  */
-internal class DetailScreenDetailScreensClosure2x1x4x2x1(private val fullScreen: MutableState<Boolean>) :
+internal class EnterFullScreen(private val fullScreen: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         fullScreen.value = true

@@ -6,7 +6,7 @@ import com.SyleRex.Mantilisutin.extensions.finish
 /**
  * Callback that calls the finish extension on the captured context.
  */
-internal class DetailScreenDetailScreensClosure2x1x4x1(private val context: Context) :
+internal class CloseDetail(private val context: Context) :
     () -> Unit {
     override fun invoke() {
         context.finish()

@@ -2,7 +2,7 @@ package com.SyleRex.Mantilisutin.ui.screen.detail
 
 import com.SyleRex.Mantilisutin.enums.StateWallpaperSet
 
-internal class DetailScreenDetailScreensClosure2x1x6(
+internal class DismissSetDialog(
     private val viewModel: DetailViewModel,
 ) : () -> Unit {
     /**

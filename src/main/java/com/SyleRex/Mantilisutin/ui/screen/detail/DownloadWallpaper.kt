@@ -7,7 +7,7 @@ import com.SyleRex.Mantilisutin.models.WallpaperItem
  * Starts a download of the captured wallpaper item through the view model, using the context
  * captured when the closure was built.
  */
-internal class DetailScreenDetailScreensClosure2x1x4x3(
+internal class DownloadWallpaper(
     private val viewModel: DetailViewModel,
     private val context: Context,
     private val wallpaperItem: WallpaperItem,

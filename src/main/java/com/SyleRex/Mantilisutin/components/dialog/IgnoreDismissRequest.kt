@@ -3,7 +3,7 @@ package com.SyleRex.Mantilisutin.components.dialog
 /**
  * Empty action used by SetWallpaperDialog.
  */
-internal object SetWallpaperDialogSetWallpaperDialogClosure2 : () -> Unit {
+internal object IgnoreDismissRequest : () -> Unit {
     /**
      * Fills a required () -> Unit slot where no action is wanted.
      */

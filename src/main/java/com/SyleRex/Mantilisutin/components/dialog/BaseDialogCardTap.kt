@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * No-op offset callback used by BaseDialog.
  */
-internal object BaseDialogBaseDialogClosure2x1x1x1 : (Offset) -> Unit {
+internal object BaseDialogCardTap : (Offset) -> Unit {
     /**
      * Ignores the offset on purpose; it exists only to fill a required (Offset) -> Unit slot.
      */

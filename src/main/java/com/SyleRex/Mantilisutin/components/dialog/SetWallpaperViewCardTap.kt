@@ -3,14 +3,13 @@ package com.SyleRex.Mantilisutin.components.dialog
 import androidx.compose.ui.geometry.Offset
 
 /**
- * No-op offset callback used by SetWallpaperSuccess.
+ * No-op offset callback used by SetWallpaperView.
  */
-internal object SetWallpaperDialogSetWallpaperSuccessClosure2x1x1x1 : (Offset) -> Unit {
+internal object SetWallpaperViewCardTap : (Offset) -> Unit {
     /**
      * Swallows the offset so taps are consumed without effect.
      */
     override fun invoke(offset: Offset) {
         // ⚠️ Do nothing.
-
     }
 }

@@ -9,7 +9,7 @@ import com.SyleRex.Mantilisutin.utils.WallpaperSetter
 /**
  * Passes the chosen set type on to the view model together with the wallpaper item.
  */
-internal class SetWallpaperDialogSetWallpaperDialogClosure3x1(
+internal class SetWallpaperTo(
     private val viewModel: DetailViewModel,
     private val context: Context,
     private val wallpaperItem: WallpaperItem

@@ -8,7 +8,7 @@ import kotlinx.coroutines.cancel
  * Cancels the captured scope when the effect leaves composition, so coroutines launched in it stop
  * with the screen.
  */
-class DetailScreenDetailScreensInvokeInlinedOnDisposeClosure1x1(
+class CancelScopeOnDispose(
     private val coroutineScope: CoroutineScope,
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Callback that sets the shared fullScreen state back to false.
  */
-internal class DetailScreenDetailScreensClosure2x1x1x1(private val fullScreen: MutableState<Boolean>) :
+internal class ExitFullScreen(private val fullScreen: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         fullScreen.value = false

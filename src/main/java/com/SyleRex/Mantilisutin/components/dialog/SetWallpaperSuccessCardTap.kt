@@ -3,13 +3,14 @@ package com.SyleRex.Mantilisutin.components.dialog
 import androidx.compose.ui.geometry.Offset
 
 /**
- * No-op offset callback used by SetWallpaperView.
+ * No-op offset callback used by SetWallpaperSuccess.
  */
-internal object SetWallpaperDialogSetWallpaperViewClosure2x1x1x1 : (Offset) -> Unit {
+internal object SetWallpaperSuccessCardTap : (Offset) -> Unit {
     /**
      * Swallows the offset so taps are consumed without effect.
      */
     override fun invoke(offset: Offset) {
         // ⚠️ Do nothing.
+
     }
 }
