@@ -24,9 +24,9 @@ class CategoriesActivity : ComponentActivity() {
         const val CATEGORIES_ITEM = "CATEGORIES_ITEM"
         // The list is passed as a Parcelable extra under CATEGORIES_ITEM, so CategoryItem must
         // stay Parcelable and onCreate must read the same key.
-        fun start(context: Context, item: ArrayList<CategoryItem>) {
+        fun start(context: Context, categories: ArrayList<CategoryItem>) {
             val bundle = Bundle()
-            bundle.putParcelableArrayList(CATEGORIES_ITEM, item)
+            bundle.putParcelableArrayList(CATEGORIES_ITEM, categories)
             context.startAct(CategoriesActivity::class.java, bundle)
         }
     }

@@ -44,7 +44,7 @@ fun CategoriesScreen(
 
             // Row content comes from a separate closure built from the categories list; viewModel
             // is not used anywhere in this screen.
-            LazyColumn(content = CategoriesScreenCategoriesScreenClosure1x1x1(categories))
+            LazyColumn(content = CategoriesListContent(categories))
 
         }
     }

@@ -14,7 +14,7 @@ internal object ComposableSingletonsWallpaperListScreen {
   /**
    * @suppress
    */
-  internal var `lambda-1`: @Composable LazyGridItemScope.() -> Unit = {
+  internal var header: @Composable LazyGridItemScope.() -> Unit = {
     HeaderView(modifier =
         Modifier.padding(horizontal = 6.dp, vertical = 20.dp))
   }

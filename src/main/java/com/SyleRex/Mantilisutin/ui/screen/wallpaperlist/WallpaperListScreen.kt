@@ -55,7 +55,7 @@ fun WallpaperListScreen(
                 columns = GridCells.Fixed(2),
                 modifier = Modifier.fillMaxSize().padding(horizontal = 16.dp),
                 contentPadding = PaddingValues(bottom = 80.dp),
-                content = WallpaperListScreenWallpaperListScreenClosure1x1x1(categoryItem, context)
+                content = WallpaperGridContent(categoryItem, context)
             )
         }
     }

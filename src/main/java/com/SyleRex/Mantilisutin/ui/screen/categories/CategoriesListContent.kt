@@ -9,7 +9,7 @@ import com.SyleRex.Mantilisutin.models.CategoryItem
  * Builds the categories list content: the toolbar is always the first item, followed by one row
  * per category.
  */
-internal class CategoriesScreenCategoriesScreenClosure1x1x1(private val categories: ArrayList<CategoryItem>) : (LazyListScope) -> Unit {
+internal class CategoriesListContent(private val categories: ArrayList<CategoryItem>) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         with(scope) {
             item { ToolBar() }

@@ -8,7 +8,7 @@ import com.SyleRex.Mantilisutin.andretystudio.BeeAdmob
 import com.SyleRex.Mantilisutin.models.CategoryItem
 import com.SyleRex.Mantilisutin.ui.screen.detail.DetailActivity
 
-internal class WallpaperListScreenWallpaperListScreenClosure1x1x1(
+internal class WallpaperGridContent(
     private val categoryItem: CategoryItem,
     private val context: Context
 ) : (LazyGridScope) -> Unit {
@@ -20,7 +20,7 @@ internal class WallpaperListScreenWallpaperListScreenClosure1x1x1(
         val wallpapers = categoryItem.wallpapers
 
         // Header spans both grid columns
-        lazyVerticalGrid.item(span = { GridItemSpan(2) }, content = ComposableSingletonsWallpaperListScreen.`lambda-1`)
+        lazyVerticalGrid.item(span = { GridItemSpan(2) }, content = ComposableSingletonsWallpaperListScreen.header)
         lazyVerticalGrid.item(
             span = { GridItemSpan(2) }
         ) {

@@ -5,7 +5,7 @@ import com.zenvetra.downloader.BeeDownloader
 import com.zenvetra.downloader.database.DownloadItem
 
 // Deletes the download and drops it from the list shown on screen.
-internal class DownloadScreenDownloadScreenClosure1x1x1x1x1x1(
+internal class DeleteDownload(
     private val item: DownloadItem,
     private val downloadsState: State<ArrayList<DownloadItem>>
 ) : () -> Unit {
