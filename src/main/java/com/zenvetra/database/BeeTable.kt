@@ -49,7 +49,7 @@ abstract class BeeTable<T : BeeModel>(context: Context) : TableImpl(), Iterable<
 
     fun get(id: String): T = Gson().fromJson(super.getById(id), type)
 
-    fun get(id: List<String>) = super.getById(id).map { return@map Gson().fromJson<T>(it, type) }
+    fun get(id: List<String>) = super.getById(id).map { Gson().fromJson<T>(it, type) }
 
     override fun iterator(): Iterator<T> {
         val iterator = super.innerIterator()

@@ -96,7 +96,7 @@ object BeeDownloader {
             val length = connection.contentLengthLong
             connection.inputStream.use { input ->
                 target.outputStream().use { output ->
-                    val buffer = ByteArray(8192)
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var done = 0L
                     while (true) {
                         if (active !== item) throw InterruptedException()

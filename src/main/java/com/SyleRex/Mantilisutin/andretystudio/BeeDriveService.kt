@@ -63,7 +63,7 @@ object BeeDriveService {
 
         // Build a new authorized API client service.
         val request = HttpCredentialsAdapter(credentials)
-        val driveService = Drive.Builder(
+        driveService = Drive.Builder(
             HTTP_TRANSPORT,
             JSON_FACTORY, 
             request
@@ -76,12 +76,11 @@ object BeeDriveService {
                 Constant.DRIVE_URL?.let { url -> it.setRootUrl(url) }
             }
             .build()
-        BeeDriveService.driveService = driveService
         return BeeDriveService
     }
 
     
-    private fun isValidImage(driveFile: com.google.api.services.drive.model.File): Boolean {
+    private fun isValidImage(driveFile: File): Boolean {
         
         val validExtensions = listOf("jpg","jpeg","png")
 

@@ -26,7 +26,7 @@ import com.SyleRex.Mantilisutin.ui.theme.accent
 @Composable
 fun BeeProgressBar(modifier: Modifier = Modifier, progress: Int) {
     // Measured size of the track, used to scale the filled part
-    val constraint = remember { mutableStateOf(Size.Zero) }
+    val trackSize = remember { mutableStateOf(Size.Zero) }
     // Writing the measured size into state recomposes the fill once the track has been laid out,
     // so the fill follows width changes.
     Box(
@@ -35,16 +35,16 @@ fun BeeProgressBar(modifier: Modifier = Modifier, progress: Int) {
             .height(25.dp)
             .clip(RoundedCornerShape(50.dp))
             .background(accent.copy(alpha = 0.4f))
-            .onGloballyPositioned { constraint.value = it.size.toSize() },
+            .onGloballyPositioned { trackSize.value = it.size.toSize() },
         contentAlignment = Alignment.TopStart
     ) {
         // Fill width is the measured track width times progress over 100, so 300dp at 40 gives
         // 120dp. It stays zero until the first measurement lands.
         Box(
             modifier = Modifier
-                .width((constraint.value.width.toDp() * progress) / 100)
+                .width((trackSize.value.width.toDp() * progress) / 100)
                 .clip(RoundedCornerShape(50.dp))
-                .height(constraint.value.height.toDp())
+                .height(trackSize.value.height.toDp())
                 .background(accent)
         )
         // Declared after the fill so the percentage label draws on top of it, centred in the
